@@ -1,0 +1,131 @@
+package com.lanraren.shaunak.attendancetracker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Host's part for the tests: a fresh app state per test, the main looper and background threads
+ * run until something shows, and the texts of what the user sees.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	@Before
+	public void freshApp() throws Exception {
+		Field db1 = DatabaseHandler.class.getDeclaredField("db1");
+		db1.setAccessible(true);
+		db1.set(null, null);
+		Field id = Installation.class.getDeclaredField("sID");
+		id.setAccessible(true);
+		id.set(null, null);
+		Settings.set1 = null;
+		Settings.db = null;
+		Settings.lang = Constants.Lang1.English;
+		MainActivity.semInfo = null;
+		SPref.emails = null;
+		MyWidget.ws = null;
+		MyWidget.courseIndex = 0;
+		MyWidget.lecIndex = 0;
+	}
+
+	/** Runs the main looper and lets background work go on until cond holds (10 s at most). */
+	static void until(BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!cond.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+		return c.setup().get();
+	}
+
+	static <T extends Activity> T start(Class<T> cls) {
+		return start(cls, null);
+	}
+
+	/** The activity the given one started last, launched as the system would. */
+	static Activity next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return start(cls, intent);
+	}
+
+	static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static View root(Dialog d) {
+		return d.getWindow().getDecorView();
+	}
+
+	static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	/** Every shown text under root, one per line, in layout order. */
+	static String texts(View root) {
+		StringBuilder sb = new StringBuilder();
+		for (TextView tv : textViews(root))
+			if (tv.isShown() && tv.getText().length() > 0)
+				sb.append(tv.getText()).append('\n');
+		return sb.toString();
+	}
+
+	static List<TextView> textViews(View root) {
+		List<TextView> out = new ArrayList<>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View v, List<TextView> out) {
+		if (v instanceof TextView)
+			out.add((TextView) v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** The shown view whose text starts with text. */
+	static TextView find(View root, String text) {
+		for (TextView tv : textViews(root))
+			if (tv.isShown() && tv.getText().toString().startsWith(text))
+				return tv;
+		throw new AssertionError("no \"" + text + "\" in:\n" + texts(root));
+	}
+
+	static void click(View root, String text) {
+		find(root, text).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
