@@ -48,6 +48,11 @@ public class MyWidget extends AppWidgetProvider {
         Log.d("Wid1 Ctx null", Boolean.toString(context==null));
         Log.d("Wid1 Ctx App null", Boolean.toString(context.getApplicationContext()==null));
         db = DatabaseHandler.getInstance(context);
+        // With no semester yet the widget shows widget1, whose tap opens the app.
+        if (db.getSemInfo(set.getCurrentSemname()) == null) {
+            appWidgetManager.updateAppWidget(appWidgetIds, views);
+            return;
+        }
         // Reloads the current semester so the static ws reflects the database on each update.
         ws = WritableSem.createFromDB(set.getCurrentSemname(),db);
         mode = 1;
@@ -88,6 +93,7 @@ public class MyWidget extends AppWidgetProvider {
         // Standard widget broadcasts are dispatched here to onUpdate and the other callbacks.
         // Custom actions fall through to the checks below.
         super.onReceive(context, intent);
+        ctx = context;
         try {
             // pres records status 1, abs records 2 and can records 3 for the lecture at
             // courseIndex/lecIndex. The widget then goes back to the list view.
@@ -202,6 +208,9 @@ public class MyWidget extends AppWidgetProvider {
             // the title sends closelec to return to the list.
             if (intent.getAction().equals(openlec) || intent.getAction().equals(lecplus1) || intent.getAction().equals(lecminus1)) {
                 mode = 2;
+                // The list shows the next pending lecture from lecIndex; open that one.
+                if (intent.getAction().equals(openlec))
+                    lecIndex = ws.lectures.get(courseIndex).getNextPendingLectureIndex(lecIndex);
                 if (intent.getAction().equals(lecplus1)) {
                     lecIndex++;
                     lecIndex = ws.lectures.get(courseIndex).getNextPendingLectureIndex(lecIndex);
@@ -254,7 +263,7 @@ public class MyWidget extends AppWidgetProvider {
         catch (NullPointerException e){
             // A NullPointerException, such as one raised while the static ws is null, reloads the
             // semester and handles the same intent again.
-            ws = WritableSem.createFromDB(Settings.getInstance(context).getCurrentSemname(), db);
+            ws = WritableSem.createFromDB(Settings.getInstance(context).getCurrentSemname(), DatabaseHandler.getInstance(context));
             onReceive(context, intent);
         }
     }

@@ -242,11 +242,14 @@ public class SPref {
 		
 		DatabaseHandler db = DatabaseHandler.getInstance(ctx);
 		Settings set = Settings.getInstance(ctx);
+		// With no semester yet there is nothing to load; onUpdate then shows widget1.
+		if (db.getSemInfo(set.getCurrentSemname()) != null) {
     	WritableSem ws = WritableSem.createFromDB(set.getCurrentSemname(), db);
     	ws.checkForNewLecs(db);
     	
     	MyWidget.ws = ws;
     	MyWidget.lecIndex = 0;
+		}
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(ctx.getApplicationContext());
 	    int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(ctx, MyWidget.class));
 	    // Redraws only when at least one widget instance is placed.

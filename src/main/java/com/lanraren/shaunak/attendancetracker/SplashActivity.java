@@ -106,9 +106,9 @@ public class SplashActivity extends Activity {
                     	if(!SP.getString("semname", "ATATATATAA11124").contentEquals("ATATATATAA11124"))
                     	{
 							Log.d("migrate","start");
-                    		migrate();
+                    		SemInfo current=migrate();
 							Log.d("migrate","compl");
-							set.setCurrentSemname(SP.getString("semname", "ATATATATAA11124"));
+							set.setCurrentSemname(current.SemName);
 							Log.d("migrate semnmae",set.getCurrentSemname());
                     	}
                     }
@@ -407,7 +407,7 @@ public class SplashActivity extends Activity {
 				}
 				c1.buildAttendance();
 				semesterData.addCourse(c1);
-
+			}
 				String semname=SP.getString("semname", "ATATATATAA11124");
 				//build current
 				//write sem info file and table
@@ -444,7 +444,6 @@ public class SplashActivity extends Activity {
 				DatabaseHandler db1=DatabaseHandler.getInstance(this);
 				ws.writeToDB(db1);
 				Log.d("migrate","ws curr write to db");
-			}
 
 			return;
 		}

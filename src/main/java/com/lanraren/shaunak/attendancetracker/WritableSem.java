@@ -107,7 +107,7 @@ public class WritableSem{
                     Log.d("Chk1CurrDate","lastupdate=today");
                     lecTimes = csa.getBetweenLecTimes(dayCal,cal);
                     for (Calendar lecTime: lecTimes) {
-                        Lecture lec = new Lecture(-1, courseInfoArray.get(i).courseName, semInfo.SemName, lecTime.getTimeInMillis(), 0, lecTime.get(Calendar.DAY_OF_WEEK), lecTime.get(Calendar.HOUR), lecTime.get(Calendar.MINUTE));
+                        Lecture lec = new Lecture(-1, courseInfoArray.get(i).courseName, semInfo.SemName, lecTime.getTimeInMillis(), 0, lecTime.get(Calendar.DAY_OF_WEEK), lecTime.get(Calendar.HOUR_OF_DAY), lecTime.get(Calendar.MINUTE));
                         lec.insertInDB(db);
                         la.add(lec);
                     }
@@ -117,7 +117,7 @@ public class WritableSem{
                     Log.d("Chk1 1stday",dayCal.getTime().toString());
                     for (Calendar lecTime: lecTimes) {
                         Log.d("Chk1CurrDate","1stday");
-                        Lecture lec = new Lecture(-1, courseInfoArray.get(i).courseName, semInfo.SemName, lecTime.getTimeInMillis(), 0, lecTime.get(Calendar.DAY_OF_WEEK), lecTime.get(Calendar.HOUR), lecTime.get(Calendar.MINUTE));
+                        Lecture lec = new Lecture(-1, courseInfoArray.get(i).courseName, semInfo.SemName, lecTime.getTimeInMillis(), 0, lecTime.get(Calendar.DAY_OF_WEEK), lecTime.get(Calendar.HOUR_OF_DAY), lecTime.get(Calendar.MINUTE));
                         lec.insertInDB(db);
                         la.add(lec);
                     }
@@ -128,7 +128,7 @@ public class WritableSem{
                     while (dayCal.get(Calendar.DAY_OF_YEAR) < cal.get(Calendar.DAY_OF_YEAR) && dayCal.getTimeInMillis()<cal.getTimeInMillis()) {
                         lecTimes = csa.getLecTimes(dayCal);
                         for (Calendar lecTime: lecTimes) {
-                            Lecture lec = new Lecture(-1, courseInfoArray.get(i).courseName, semInfo.SemName, lecTime.getTimeInMillis(), 0, lecTime.get(Calendar.DAY_OF_WEEK), lecTime.get(Calendar.HOUR), lecTime.get(Calendar.MINUTE));
+                            Lecture lec = new Lecture(-1, courseInfoArray.get(i).courseName, semInfo.SemName, lecTime.getTimeInMillis(), 0, lecTime.get(Calendar.DAY_OF_WEEK), lecTime.get(Calendar.HOUR_OF_DAY), lecTime.get(Calendar.MINUTE));
                             lec.insertInDB(db);
                             la.add(lec);
                         }
@@ -136,7 +136,7 @@ public class WritableSem{
                     }
                     lecTimes = csa.getUptoLecTimes(cal);
                     for (Calendar lecTime: lecTimes) {
-                        Lecture lec = new Lecture(-1, courseInfoArray.get(i).courseName, semInfo.SemName, lecTime.getTimeInMillis(), 0, lecTime.get(Calendar.DAY_OF_WEEK), lecTime.get(Calendar.HOUR), lecTime.get(Calendar.MINUTE));
+                        Lecture lec = new Lecture(-1, courseInfoArray.get(i).courseName, semInfo.SemName, lecTime.getTimeInMillis(), 0, lecTime.get(Calendar.DAY_OF_WEEK), lecTime.get(Calendar.HOUR_OF_DAY), lecTime.get(Calendar.MINUTE));
                         lec.insertInDB(db);
                         la.add(lec);
                     }
@@ -166,7 +166,7 @@ public class WritableSem{
                 {
                     lecTimes = csa.getLecTimes(dayCal);
                     for (Calendar lecTime: lecTimes) {
-                        Lecture lec = new Lecture(-1, courseInfoArray.get(i).courseName, semInfo.SemName, lecTime.getTimeInMillis(), 0, lecTime.get(Calendar.DAY_OF_WEEK), lecTime.get(Calendar.HOUR), lecTime.get(Calendar.MINUTE));
+                        Lecture lec = new Lecture(-1, courseInfoArray.get(i).courseName, semInfo.SemName, lecTime.getTimeInMillis(), 0, lecTime.get(Calendar.DAY_OF_WEEK), lecTime.get(Calendar.HOUR_OF_DAY), lecTime.get(Calendar.MINUTE));
                         lec.insertInDB(db);
                         la.add(lec);
                     }
@@ -424,7 +424,7 @@ public class WritableSem{
 
     /**
      * Returns the stored status of a lecture matching the course name, one of that course's slots
-     * (day, hour, minute) and the exact start time. Returns -1 when any of these fails to match.
+     * (day, hour, minute) and the start time to the minute. Returns -1 when any of these fails to match.
      */
     public int getStatusIfPresent(Lecture l) {
         int i;
@@ -443,8 +443,9 @@ public class WritableSem{
             }
             if(j==courseStruct.get(i).size())
                 return -1;
+            // Compared to the minute: catch-ups stamp lectures with the seconds of the moment they ran.
             for(int k=0; k<lectures.get(i).size(); k++)
-                if(l.from==lectures.get(i).get(k).from)
+                if(l.from/60000==lectures.get(i).get(k).from/60000)
                     return lectures.get(i).get(k).status;
             return -1;
         }

@@ -13,12 +13,14 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +48,45 @@ public abstract class AppTestBase {
 		MyWidget.ws = null;
 		MyWidget.courseIndex = 0;
 		MyWidget.lecIndex = 0;
+	}
+
+	static DatabaseHandler db() {
+		return DatabaseHandler.getInstance(RuntimeEnvironment.getApplication());
+	}
+
+	/** Midnight, offset days from today. */
+	static Calendar day(int offset) {
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		c.add(Calendar.DAY_OF_YEAR, offset);
+		return c;
+	}
+
+	/**
+	 * The active semester of the last two weeks (ended yesterday), saved the way NewSem saves it:
+	 * Maths on Mondays 09:00 and Thursdays 11:00, Physics on Tuesdays 14:00; all 6 lectures pending.
+	 */
+	static WritableSem twoWeekSem(String name) {
+		Sem sem = new Sem();
+		sem.semname = name;
+		sem.setStart(day(-14));
+		sem.setEnd(day(-1));
+		Course maths = new Course();
+		maths.setname("Maths");
+		maths.addLec(Calendar.MONDAY, 9, 0);
+		maths.addLec(Calendar.THURSDAY, 11, 0);
+		Course physics = new Course();
+		physics.setname("Physics");
+		physics.addLec(Calendar.TUESDAY, 14, 0);
+		sem.addCourse(maths);
+		sem.addCourse(physics);
+		WritableSem ws = WritableSem.createFromSem(sem, db());
+		Settings.getInstance(RuntimeEnvironment.getApplication()).setCurrentSemname(name);
+		MainActivity.semInfo = ws.semInfo;
+		return ws;
 	}
 
 	/** Runs the main looper and lets background work go on until cond holds (10 s at most). */
