@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -67,7 +69,7 @@ public abstract class AppTestBase {
 
 	/**
 	 * The active semester of the last two weeks (ended yesterday), saved the way NewSem saves it:
-	 * Maths on Mondays 09:00 and Thursdays 11:00, Physics on Tuesdays 14:00; all 6 lectures pending.
+	 * Maths on Mondays 09:00 and Thursdays 15:00, Physics on Tuesdays 14:00; all 6 lectures pending.
 	 */
 	static WritableSem twoWeekSem(String name) {
 		Sem sem = new Sem();
@@ -77,7 +79,7 @@ public abstract class AppTestBase {
 		Course maths = new Course();
 		maths.setname("Maths");
 		maths.addLec(Calendar.MONDAY, 9, 0);
-		maths.addLec(Calendar.THURSDAY, 11, 0);
+		maths.addLec(Calendar.THURSDAY, 15, 0);
 		Course physics = new Course();
 		physics.setname("Physics");
 		physics.addLec(Calendar.TUESDAY, 14, 0);
@@ -122,6 +124,46 @@ public abstract class AppTestBase {
 		return start(cls, intent);
 	}
 
+	/** The activity parent started for a result, launched as the system would. */
+	static Activity child(Activity parent) throws Exception {
+		Intent intent = shadowOf(parent).peekNextStartedActivityForResult().intent;
+		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	/** Hands the finished child's result back to its parent. */
+	static void returnTo(Activity parent, Activity child) {
+		Intent intent = shadowOf(parent).getNextStartedActivityForResult().intent;
+		shadowOf(parent).receiveResult(intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Chooses a day in the shown date dialog and presses Set. */
+	static void pickDate(Calendar day) {
+		DatePicker dp = (DatePicker) first(root(dialog()), DatePicker.class);
+		dp.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		click(root(dialog()), "Set");
+	}
+
+	/** Chooses a time in the shown time dialog and presses Set. */
+	static void pickTime(int hour, int minute) {
+		TimePicker tp = (TimePicker) first(root(dialog()), TimePicker.class);
+		tp.setCurrentHour(hour);
+		tp.setCurrentMinute(minute);
+		click(root(dialog()), "Set");
+	}
+
+	static View first(View v, Class<?> cls) {
+		if (cls.isInstance(v))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = first(((ViewGroup) v).getChildAt(i), cls);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
 	static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}
@@ -157,8 +199,11 @@ public abstract class AppTestBase {
 				collect(((ViewGroup) v).getChildAt(i), out);
 	}
 
-	/** The shown view whose text starts with text. */
+	/** The shown view whose text is text, else the first that starts with it. */
 	static TextView find(View root, String text) {
+		for (TextView tv : textViews(root))
+			if (tv.isShown() && tv.getText().toString().equals(text))
+				return tv;
 		for (TextView tv : textViews(root))
 			if (tv.isShown() && tv.getText().toString().startsWith(text))
 				return tv;

@@ -1,0 +1,78 @@
+package com.lanraren.shaunak.attendancetracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+
+public class EditSemTest extends AppTestBase {
+
+	@Test
+	public void editingAddsChangesAndRemovesCoursesAndKeepsMarkedLectures() throws Exception {
+		WritableSem ws = twoWeekSem("Spring");
+		LectureArray before = ws.lectures.get(0);
+		for (int i = 0; i < before.size(); i++)
+			before.get(i).updateStatusInDB(db(), 1 + i % 2);
+
+		EditSem es = start(EditSem.class);
+		assertTrue(texts(root(dialog())).contains("Tuesday(14:00)"));
+		click(root(dialog()), "OK");
+
+		click(root(es), "1: Maths");
+		click(root(es), "Edit");
+		EditCourse ec = (EditCourse) child(es);
+		ec.rg.check(Calendar.FRIDAY);
+		ec.tvfromtime.performClick();
+		pickTime(16, 0);
+		click(root(ec), "Add");
+		click(root(ec), "Save/Edit");
+		ec.onBackPressed();
+		returnTo(es, ec);
+
+		click(root(es), "2: Physics");
+		click(root(es), "Remove");
+
+		click(root(es), "Add Courses");
+		ec = (EditCourse) child(es);
+		ec.tvcourse.setText("Chemistry");
+		ec.rg.check(Calendar.WEDNESDAY);
+		ec.tvfromtime.performClick();
+		pickTime(8, 15);
+		click(root(ec), "Add");
+		click(root(ec), "Save/Edit");
+		ec.onBackPressed();
+		returnTo(es, ec);
+		assertTrue(texts(root(es)), texts(root(es)).contains("1: Maths (3/week)") && texts(root(es)).contains("2: Chemistry (1/week)"));
+
+		click(root(es), "Save/Edit");
+		es.onBackPressed();
+		click(root(dialog()), "OK");
+		until(es::isFinishing);
+
+		LectureArray maths = db().getLectures("Spring", "Maths");
+		assertEquals(6, maths.size());
+		int kept = 0;
+		for (Lecture l : maths)
+			for (int i = 0; i < before.size(); i++)
+				if (l.from == before.get(i).from) {
+					assertEquals(1 + i % 2, l.status);
+					kept++;
+				}
+		assertEquals(4, kept);
+		assertEquals(2, db().getLectures("Spring", "Chemistry").size());
+		assertNull(db().getCourseStruct("Spring", "Physics"));
+	}
+
+	@Test
+	public void timetableListsEachCourseWithItsSlots() {
+		twoWeekSem("Spring");
+		MainActivity main = start(MainActivity.class);
+		until(() -> find(root(main), "View Timetable").isEnabled());
+		click(root(main), "View Timetable");
+		String shown = texts(root(dialog()));
+		assertTrue(shown, shown.contains("Maths (2/week)\n    Monday(09:00)\n    Thursday(15:00)\n2: Physics (1/week)\n    Tuesday(14:00)"));
+	}
+}
