@@ -264,6 +264,8 @@ public class MyWidget extends AppWidgetProvider {
             // A NullPointerException, such as one raised while the static ws is null, reloads the
             // semester and handles the same intent again.
             ws = WritableSem.createFromDB(Settings.getInstance(context).getCurrentSemname(), DatabaseHandler.getInstance(context));
+            // Marks made from the widget leave the stored course counts behind; recount them.
+            ws.checkForNewLecs(DatabaseHandler.getInstance(context));
             onReceive(context, intent);
         }
     }
