@@ -91,13 +91,14 @@ public abstract class AppTestBase {
 		return ws;
 	}
 
-	/** Runs the main looper and lets background work go on until cond holds (10 s at most). */
+	/** Runs the main looper and lets background work go on until cond holds (20 s at most). */
 	static void until(BooleanSupplier cond) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!cond.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out");
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			// the looper's clock keeps pace with the real one, so the app's time-outs stay real
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
@@ -164,7 +165,12 @@ public abstract class AppTestBase {
 		return null;
 	}
 
+	/** The topmost dialog still showing, else the last one shown. */
 	static Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).isShowing())
+				return shown.get(i);
 		return ShadowDialog.getLatestDialog();
 	}
 
