@@ -103,7 +103,7 @@ public class WritableSem{
                 cal = (Calendar) now.clone();
                 dayCal = (Calendar)cal.clone();
                 dayCal.setTimeInMillis((long)semInfo.lastupdate);
-                if(cal.get(Calendar.DAY_OF_YEAR)==dayCal.get(Calendar.DAY_OF_YEAR)){
+                if(cal.get(Calendar.DAY_OF_YEAR)==dayCal.get(Calendar.DAY_OF_YEAR) && cal.get(Calendar.YEAR)==dayCal.get(Calendar.YEAR)){
                     Log.d("Chk1CurrDate","lastupdate=today");
                     lecTimes = csa.getBetweenLecTimes(dayCal,cal);
                     for (Calendar lecTime: lecTimes) {
@@ -125,7 +125,8 @@ public class WritableSem{
                     // Past the rest of the lastupdate day, this loop covers only the whole days
                     // before today. getUptoLecTimes then adds today's lectures up to now.
                     dayCal.add(Calendar.DAY_OF_YEAR, 1);
-                    while (dayCal.get(Calendar.DAY_OF_YEAR) < cal.get(Calendar.DAY_OF_YEAR) && dayCal.getTimeInMillis()<cal.getTimeInMillis()) {
+                    // Days are compared with their year, so a gap over New Year is caught up too.
+                    while (dayCal.get(Calendar.YEAR)*1000 + dayCal.get(Calendar.DAY_OF_YEAR) < cal.get(Calendar.YEAR)*1000 + cal.get(Calendar.DAY_OF_YEAR) && dayCal.getTimeInMillis()<cal.getTimeInMillis()) {
                         lecTimes = csa.getLecTimes(dayCal);
                         for (Calendar lecTime: lecTimes) {
                             Lecture lec = new Lecture(-1, courseInfoArray.get(i).courseName, semInfo.SemName, lecTime.getTimeInMillis(), 0, lecTime.get(Calendar.DAY_OF_WEEK), lecTime.get(Calendar.HOUR_OF_DAY), lecTime.get(Calendar.MINUTE));

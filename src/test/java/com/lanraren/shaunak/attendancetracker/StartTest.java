@@ -47,4 +47,13 @@ public class StartTest extends AppTestBase {
 		System.out.println("== " + main.getLocalClassName() + "\n" + texts(root(main)));
 		assertTrue(texts(root(main)).contains("New Sem"));
 	}
+
+	@Test
+	public void laterRunsGoStraightToMain() throws Exception {
+		Settings.getInstance(RuntimeEnvironment.getApplication()).setHelpinit(1);
+		Activity splash = launch();
+		until(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+		assertTrue(next(splash) instanceof MainActivity);
+		assertTrue(splash.isFinishing());
+	}
 }
