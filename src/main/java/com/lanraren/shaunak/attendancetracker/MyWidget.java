@@ -263,9 +263,10 @@ public class MyWidget extends AppWidgetProvider {
         catch (NullPointerException e){
             // A NullPointerException, such as one raised while the static ws is null, reloads the
             // semester and handles the same intent again.
-            ws = WritableSem.createFromDB(Settings.getInstance(context).getCurrentSemname(), DatabaseHandler.getInstance(context));
+            db = DatabaseHandler.getInstance(context);
+            ws = WritableSem.createFromDB(Settings.getInstance(context).getCurrentSemname(), db);
             // Marks made from the widget leave the stored course counts behind; recount them.
-            ws.checkForNewLecs(DatabaseHandler.getInstance(context));
+            ws.checkForNewLecs(db);
             onReceive(context, intent);
         }
     }

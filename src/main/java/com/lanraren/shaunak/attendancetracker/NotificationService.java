@@ -21,6 +21,8 @@ public class NotificationService extends BroadcastReceiver {
 		Settings set = Settings.getInstance(context);
 		String semn=set.getCurrentSemname();
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
+		// No semester yet: nothing can be pending.
+		if(db.getSemInfo(semn)==null) return;
 		WritableSem ws = WritableSem.createFromDB(semn, db);
 		int total1=ws.checkForNewLecs(db);
 		if(total1>0){

@@ -24,13 +24,7 @@ public class EditSemTest extends AppTestBase {
 		click(root(es), "1: Maths");
 		click(root(es), "Edit");
 		EditCourse ec = (EditCourse) child(es);
-		ec.rg.check(Calendar.FRIDAY);
-		ec.tvfromtime.performClick();
-		pickTime(16, 0);
-		click(root(ec), "Add");
-		click(root(ec), "Save/Edit");
-		ec.onBackPressed();
-		returnTo(es, ec);
+		addSlotSaveAndBack(es, ec, Calendar.FRIDAY, 16, 0);
 
 		click(root(es), "2: Physics");
 		click(root(es), "Remove");
@@ -38,13 +32,7 @@ public class EditSemTest extends AppTestBase {
 		click(root(es), "Add Courses");
 		ec = (EditCourse) child(es);
 		ec.tvcourse.setText("Chemistry");
-		ec.rg.check(Calendar.WEDNESDAY);
-		ec.tvfromtime.performClick();
-		pickTime(8, 15);
-		click(root(ec), "Add");
-		click(root(ec), "Save/Edit");
-		ec.onBackPressed();
-		returnTo(es, ec);
+		addSlotSaveAndBack(es, ec, Calendar.WEDNESDAY, 8, 15);
 		assertTrue(texts(root(es)), texts(root(es)).contains("1: Maths (3/week)") && texts(root(es)).contains("2: Chemistry (1/week)"));
 
 		click(root(es), "Save/Edit");
@@ -64,6 +52,16 @@ public class EditSemTest extends AppTestBase {
 		assertEquals(4, kept);
 		assertEquals(2, db().getLectures("Spring", "Chemistry").size());
 		assertNull(db().getCourseStruct("Spring", "Physics"));
+	}
+
+	private static void addSlotSaveAndBack(EditSem es, EditCourse ec, int day, int hour, int minute) {
+		ec.rg.check(day);
+		ec.tvfromtime.performClick();
+		pickTime(hour, minute);
+		click(root(ec), "Add");
+		click(root(ec), "Save/Edit");
+		ec.onBackPressed();
+		returnTo(es, ec);
 	}
 
 	@Test

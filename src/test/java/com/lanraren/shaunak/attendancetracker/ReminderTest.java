@@ -31,6 +31,8 @@ public class ReminderTest extends AppTestBase {
 
 	@Test
 	public void remindsOnlyWhileLecturesArePending() {
+		remind();
+		assertTrue(notes.getAllNotifications().isEmpty());
 		WritableSem ws = twoWeekSem("Spring");
 		remind();
 		Notification n = notes.getAllNotifications().get(0);
