@@ -55,11 +55,18 @@ public class MainScreenTest extends AppTestBase {
 		assertTrue(dialog() == help && !help.isShowing());
 	}
 
-	/** Back is random among its branches; presses it until the dialog with that text shows. */
+	/**
+	 * Back is random among its branches; presses it until the dialog with that text shows. As on a
+	 * device, back closes another dialog that is showing before it reaches the screen.
+	 */
 	private static Dialog backUntil(MainActivity main, String text) {
 		for (int i = 0; i < 500; i++) {
-			main.onBackPressed();
 			Dialog d = dialog();
+			if (d != null && d.isShowing())
+				d.cancel();
+			else
+				main.onBackPressed();
+			d = dialog();
 			if (d != null && d.isShowing() && texts(root(d)).contains(text))
 				return d;
 		}
