@@ -139,6 +139,7 @@ public class Dialogs {
 		final Dialog d = new Dialog(act);
 		LinearLayout ll = createDialogFrame(act, d, null);
 		d.setCancelable(cancelable);
+		d.setCanceledOnTouchOutside(false);
 		d.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			public void onCancel(DialogInterface dialog) {
 				callback.onCancel();

@@ -414,6 +414,7 @@ public class MainActivity extends Activity {
 							DatabaseHandler db=DatabaseHandler.getInstance(MainActivity.this);
 							try {
 								semInfo=WritableSem.createFromWeb(result, db);
+								Settings.getInstance(MainActivity.this).setCurrentSemname(semInfo.SemName);
 							} catch (Exception e) {
 								mHandler.post(new Runnable() {
 									

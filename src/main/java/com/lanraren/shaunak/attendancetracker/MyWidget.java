@@ -208,8 +208,9 @@ public class MyWidget extends AppWidgetProvider {
             // the title sends closelec to return to the list.
             if (intent.getAction().equals(openlec) || intent.getAction().equals(lecplus1) || intent.getAction().equals(lecminus1)) {
                 mode = 2;
-                // The list shows the next pending lecture from lecIndex; open that one.
-                if (intent.getAction().equals(openlec))
+                // The list shows the next pending lecture from lecIndex; open that one, or the one at
+                // lecIndex when the course has none pending.
+                if (intent.getAction().equals(openlec) && ws.lectures.get(courseIndex).getNextPendingLectureIndex(lecIndex) != -1)
                     lecIndex = ws.lectures.get(courseIndex).getNextPendingLectureIndex(lecIndex);
                 if (intent.getAction().equals(lecplus1)) {
                     lecIndex++;

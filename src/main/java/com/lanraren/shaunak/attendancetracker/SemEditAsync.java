@@ -62,7 +62,10 @@ public class SemEditAsync extends AsyncTask<Void, Integer, Void> {
 			ci.updateStatusFromDB(db);
 		}
 		
-		db.updateSemStatusFromDB(wsnew.semInfo, Calendar.getInstance());
+		// The recount keeps the lastupdate that createFromSem's catch-up recorded.
+		Calendar lastcal = Calendar.getInstance();
+		lastcal.setTimeInMillis(wsnew.semInfo.lastupdate);
+		db.updateSemStatusFromDB(wsnew.semInfo, lastcal);
 		
 		String semn = wsnew.semInfo.SemName;
 		Settings set = Settings.getInstance(act);

@@ -72,10 +72,15 @@ public abstract class AppTestBase {
 	 * Maths on Mondays 09:00 and Thursdays 15:00, Physics on Tuesdays 14:00; all 6 lectures pending.
 	 */
 	static WritableSem twoWeekSem(String name) {
+		return twoWeekSem(name, day(-1));
+	}
+
+	/** The same from two weeks ago to end. */
+	static WritableSem twoWeekSem(String name, Calendar end) {
 		Sem sem = new Sem();
 		sem.semname = name;
 		sem.setStart(day(-14));
-		sem.setEnd(day(-1));
+		sem.setEnd(end);
 		Course maths = new Course();
 		maths.setname("Maths");
 		maths.addLec(Calendar.MONDAY, 9, 0);

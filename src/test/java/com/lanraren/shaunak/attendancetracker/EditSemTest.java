@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class EditSemTest extends AppTestBase {
 
 	@Test
 	public void editingAddsChangesAndRemovesCoursesAndKeepsMarkedLectures() throws Exception {
-		WritableSem ws = twoWeekSem("Spring");
+		// ends in two weeks: the save must not fill today to the end a second time
+		WritableSem ws = twoWeekSem("Spring", day(13));
 		LectureArray before = ws.lectures.get(0);
 		for (int i = 0; i < before.size(); i++)
 			before.get(i).updateStatusInDB(db(), 1 + i % 2);
@@ -38,10 +40,12 @@ public class EditSemTest extends AppTestBase {
 		click(root(es), "Save/Edit");
 		es.onBackPressed();
 		click(root(dialog()), "OK");
-		until(es::isFinishing);
+		int shown = ShadowDialog.getShownDialogs().size();
+		// the save, then the rebuild it starts
+		until(() -> es.isFinishing() && ShadowDialog.getShownDialogs().size() > shown && !dialog().isShowing());
 
 		LectureArray maths = db().getLectures("Spring", "Maths");
-		assertEquals(6, maths.size());
+		assertEquals(12, maths.size());
 		int kept = 0;
 		for (Lecture l : maths)
 			for (int i = 0; i < before.size(); i++)
@@ -49,8 +53,8 @@ public class EditSemTest extends AppTestBase {
 					assertEquals(1 + i % 2, l.status);
 					kept++;
 				}
-		assertEquals(4, kept);
-		assertEquals(2, db().getLectures("Spring", "Chemistry").size());
+		assertEquals(8, kept);
+		assertEquals(4, db().getLectures("Spring", "Chemistry").size());
 		assertNull(db().getCourseStruct("Spring", "Physics"));
 	}
 

@@ -215,6 +215,7 @@ public class ServerJobsTest extends AppTestBase {
 		click(root(dialog()), "Accept");
 		until(() -> texts(root(dialog())).contains("my Lab"));
 		assertTrue(MainActivity.semInfo.SemName.startsWith("Spring_"));
+		assertEquals(MainActivity.semInfo.SemName, Settings.getInstance(main).getCurrentSemname());
 		assertEquals(4, db().getLectures(MainActivity.semInfo.SemName, "Maths").size());
 		click(root(dialog()), "Ignore");
 		until(() -> !dialog().isShowing());

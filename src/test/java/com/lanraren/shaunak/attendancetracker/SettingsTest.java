@@ -89,6 +89,7 @@ public class SettingsTest extends AppTestBase {
 			ShadowToast.reset();
 		}
 		assertEquals(3, db().getAllSemInfo().size());
+		assertEquals("Old", Settings.getInstance(sa).getCurrentSemname());
 		SemInfo copy = db().getAllSemInfo().get(1);
 		assertTrue(copy.SemName.startsWith("Spring_"));
 		assertEquals(1, db().getLectures(copy.SemName, "Physics").get(0).status);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +36,9 @@ public class StartTest extends AppTestBase {
 		String lang = texts(root(dialog()));
 		System.out.println("== dialog\n" + lang);
 		assertTrue(lang.contains("Choose Language:"));
+		// a tap outside leaves it open, as the first run has no other way on
+		dialog().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+		assertTrue(dialog().isShowing());
 
 		click(root(dialog()), "English");
 		Activity help = next(splash);

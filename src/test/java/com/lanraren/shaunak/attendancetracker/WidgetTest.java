@@ -95,6 +95,16 @@ public class WidgetTest extends AppTestBase {
 		assertEquals(1, db().getLectures("Spring", "Maths").get(0).status);
 		assertEquals(2, db().getLectures("Spring", "Maths").get(1).status);
 		assertEquals("3", text(id, R.id.textView3));
+
+		// Physics with nothing pending: its "No Pending" line keeps the tap the launcher set for Maths
+		tap(id, R.id.butright);
+		tap(id, R.id.Textlec);
+		tap(id, R.id.butcan);
+		tap(id, R.id.butright);
+		tap(id, R.id.butright);
+		assertEquals("No Pending", text(id, R.id.Textlec));
+		tap(id, R.id.Textlec);
+		assertEquals(db().getLectures("Spring", "Physics").get(0).getAttendanceString(), text(id, R.id.textcoursename));
 	}
 
 	@Test
