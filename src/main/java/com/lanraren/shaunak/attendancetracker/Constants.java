@@ -1763,8 +1763,8 @@ public class Constants
 			switch(Settings.lang)
 			{
 				case English: return "Ignore";				
-				case German: return "Wählen Sie Kontakte";				
-				case Spanish: return "Seleccione Contactos";				
+				case German: return "Ignorieren";				
+				case Spanish: return "Ignorar";				
 			}
 		}
 		if(stringsdialogs==StringsDialogs.cont0)

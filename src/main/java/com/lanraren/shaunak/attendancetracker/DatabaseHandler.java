@@ -59,7 +59,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 		Cursor cursor = db.rawQuery("SELECT sum(pending) FROM courses WHERE parentsem=?", new String[]{String.valueOf(semname)});
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int pending = cursor.getInt(0);
+		cursor.close();
+		return pending;
 	}
 
 	/**
@@ -107,6 +109,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 			db.execSQL(String.format("UPDATE 'courses' SET present=%d,absent=%d,cancelled=%d,pending=%d,total=%d WHERE coursename=? AND parentsem=?", present, absent, cancelled, pending, total), new Object[]{coursename, semname});
 		}
+		cursor.close();
 
 	}
 
@@ -164,6 +167,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				SIA.add(new SemInfo(cursor));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return SIA;
 	}
 
@@ -227,6 +231,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			ci.pending = pending;
 			ci.total = total;
 		}
+		cursor.close();
 	}
 
 	/**
@@ -251,16 +256,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			si.lastupdate = cal2.getTimeInMillis();
 			db.execSQL(String.format("UPDATE 'SEMS' SET lastupdate=%d,present=? WHERE sem_name=?", si.lastupdate), new Object[]{si.present, si.SemName});
 		}
+		cursor.close();
 	}
 
 	public SemInfo getSemInfo(String semname) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT * FROM SEMS WHERE (sem_name=?)", new String[]{String.valueOf(semname)});
+		SemInfo si = null;
 		if (cursor.moveToFirst()) {
-			return new SemInfo(cursor);
-		} else {
-			return null;
+			si = new SemInfo(cursor);
 		}
+		cursor.close();
+		return si;
 	}
 
 	/**
@@ -279,6 +286,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				temp.add(temp1);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return temp;
 	}
 
@@ -297,6 +305,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				temp.add(temp1);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return temp;
 	}
 
@@ -322,6 +331,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return temp;
 	}
 
@@ -342,7 +352,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public boolean issemnameinvalid(String semname) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT * FROM 'SEMS' WHERE (sem_name=?)", new String[]{String.valueOf(semname)});
-		return cursor.moveToFirst();
+		boolean taken = cursor.moveToFirst();
+		cursor.close();
+		return taken;
 	}
 
 	public interface addExtraLec {
@@ -363,5 +375,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				id.add(cursor.getString(3));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 	}
 }

@@ -534,7 +534,7 @@ public class EditSem extends Activity {
 		View v = new View(this);
 		v.setBackgroundColor(Color.WHITE);
 		lp5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
-				lp5.height = dptopx(2));
+				dptopx(2));
 		lp5.setMargins(0, dptopx(5), 0, 0);
 		ll.addView(v, lp5);
 

@@ -95,6 +95,10 @@ public class Lecture {
 		status = status_;
 		switch(status)
 		{
+			case 0: // pending, counted like the old one above: only once its time has passed
+				if(from < Calendar.getInstance().getTimeInMillis())
+					ci.pending++;
+				break;
 			case 1: // present
 				ci.present++;
 				break;

@@ -31,13 +31,13 @@ public class LectureArray extends ArrayList<Lecture>
 	public Lecture getNextPendingLecture(int start)
 	{
 		int i,j;
-		// An empty list makes the modulo divide by zero and throws ArithmeticException.
+		// An empty list has nothing pending (and would make the modulo divide by zero).
+		if(this.isEmpty()) return null;
 		start = start % this.size();
 		i = start;
-		// The scan stops at the index just before start, so that index is never checked. With 6
-		// items and start 2, it checks 2, 3, 4, 5, 0 and stops at 1.
-		j = (start - 1 + 2*this.size()) % this.size();
-		while(i != j) // keep switching till you get back to where you started
+		// The scan checks every index once. With 6 items and start 2, it checks 2, 3, 4, 5, 0, 1.
+		j = start;
+		do
 		{
 			// Pending is found by looking for its text in the display string, so it matches only
 			// past lectures with status 0.
@@ -48,7 +48,7 @@ public class LectureArray extends ArrayList<Lecture>
 			}
 			
 			i = (i + 1) % this.size();
-		}
+		} while(i != j); // keep switching till you get back to where you started
 		
 		return null;
 	}
@@ -56,12 +56,12 @@ public class LectureArray extends ArrayList<Lecture>
 	public Lecture getNextPendingLecture(int start, boolean forward)
 	{
 		int i,j;
+		if(this.isEmpty()) return null;
 		start = start % this.size();
 		i = start;
-		// Walks backwards and stops at start+1. With 6 items and start 2, it checks 2, 1, 0, 5, 4
-		// and stops at 3.
-		j = (start + 1) % this.size();
-		while(i != j) // keep switching till you get back to where you started
+		// Walks backwards over every index once. With 6 items and start 2, it checks 2, 1, 0, 5, 4, 3.
+		j = start;
+		do
 		{
 			if(this.get(i).getAttendanceString().contains(Constants.getString(Constants.Strings.pending)))
 			{
@@ -70,7 +70,7 @@ public class LectureArray extends ArrayList<Lecture>
 			}
 			
 			i = (i - 1 + 2*this.size()) % this.size();
-		}
+		} while(i != j); // keep switching till you get back to where you started
 		
 		return null;
 	}
@@ -78,12 +78,13 @@ public class LectureArray extends ArrayList<Lecture>
 	public int getNextPendingLectureIndex(int start)
 	{
 		int i,j;
+		if(this.isEmpty()) return -1;
 		// Adding 2*size lets start go as low as -2*size and still give an index in range.
 		start = (start + 2*this.size()) % this.size();
 		i = start;
-		j = (start - 1 + 2*this.size()) % this.size();
+		j = start;
 
-		while(i != j) // keep switching till you get back to where you started
+		do
 		{
 			if(this.get(i).getAttendanceString().contains(Constants.getString(Constants.Strings.pending)))
 			{
@@ -92,7 +93,7 @@ public class LectureArray extends ArrayList<Lecture>
 			}
 			
 			i = (i + 1) % this.size();
-		}
+		} while(i != j); // keep switching till you get back to where you started
 		
 		return -1;
 	}
@@ -107,11 +108,12 @@ public class LectureArray extends ArrayList<Lecture>
 		// u have 5 and u need 0
 		// start at 5 forwards. 5 0. cool you got it.
 		int i,j;
+		if(this.isEmpty()) return -1;
 		start = (start + 2*this.size()) % this.size();
 		i = start;
-		j = (start + 1) % this.size();
+		j = start;
 
-		while(i != j) // keep switching till you get back to where you started
+		do
 		{
 			if(this.get(i).getAttendanceString().contains(Constants.getString(Constants.Strings.pending)))
 			{
@@ -120,7 +122,7 @@ public class LectureArray extends ArrayList<Lecture>
 			}
 			
 			i = (i - 1 + 2*this.size()) % this.size();
-		}
+		} while(i != j); // keep switching till you get back to where you started
 		
 		return -1;
 	}

@@ -61,13 +61,15 @@ public class MainActivity extends Activity {
 					final int id=Integer.parseInt(ars[0]);
 					Log.d("msgin id", Integer.toString(id));
 					if(id!=-1){
+						// read here, so a reply without the notice's text is dropped by the catch below
+						final String msg=ars[1];
 						Settings set= Settings.getInstance(MainActivity.this);
 						set.setnotiid(id);
 						mHandler.post(new Runnable(){
 
 							@Override
 							public void run() {
-								Dialogs.msgDialog(MainActivity.this, mHandler, ars[1]);
+								Dialogs.msgDialog(MainActivity.this, mHandler, msg);
 							}});
 					}
 				}catch(Exception e){}

@@ -48,8 +48,8 @@ public class MyWidget extends AppWidgetProvider {
         Log.d("Wid1 Ctx null", Boolean.toString(context==null));
         Log.d("Wid1 Ctx App null", Boolean.toString(context.getApplicationContext()==null));
         db = DatabaseHandler.getInstance(context);
-        // With no semester yet the widget shows widget1, whose tap opens the app.
-        if (db.getSemInfo(set.getCurrentSemname()) == null) {
+        // With no semester (or one without courses) the widget shows widget1, whose tap opens the app.
+        if (db.getAllCourseInfoForSem(set.getCurrentSemname()) == null) {
             appWidgetManager.updateAppWidget(appWidgetIds, views);
             return;
         }
@@ -169,6 +169,7 @@ public class MyWidget extends AppWidgetProvider {
                     courseIndex += ws.semInfo.course_no;
                 if (intent.getAction().equals(lecplus)) {
                     lecIndex++;
+                    lecIndex = ws.lectures.get(courseIndex).getNextPendingLectureIndex(lecIndex);
                 }
                 if (intent.getAction().equals(lecminus)) {
                     lecIndex--;

@@ -159,16 +159,21 @@ public class NetworkHelper {
         HttpPost httppost = new HttpPost(URL);
         //Post Data
         httppost.setEntity(new UrlEncodedFormEntity(params));
-        //Execute HTTP Post Request
-        HttpResponse response = httpclient.execute(httppost);
-        HttpEntity entity = response.getEntity();
-
-        BufferedReader in = new BufferedReader(
-                new InputStreamReader(entity.getContent()));
         String str = "", tempstr;
-        // Every line gets a trailing "\n", so a body without a final newline still ends with one.
-        while ((tempstr = in.readLine()) != null) {
-            str += tempstr + "\n";
+        try {
+            //Execute HTTP Post Request
+            HttpResponse response = httpclient.execute(httppost);
+            HttpEntity entity = response.getEntity();
+
+            BufferedReader in = new BufferedReader(
+                    new InputStreamReader(entity.getContent()));
+            // Every line gets a trailing "\n", so a body without a final newline still ends with one.
+            while ((tempstr = in.readLine()) != null) {
+                str += tempstr + "\n";
+            }
+        } finally {
+            // closes the connection, and with it the response stream, however the request ended
+            httpclient.getConnectionManager().shutdown();
         }
         return stripInfo(str);
     }

@@ -445,8 +445,7 @@ public class NewSem extends Activity {
 		ll.addView(textnocourse, lp5);
 		View v = new View(this);
 		v.setBackgroundColor(Color.WHITE);
-		// The assignment to the old lp5 only supplies the 2dp height of the divider.
-		lp5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, lp5.height = SPref.dptopx(2));
+		lp5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SPref.dptopx(2));
 		lp5.setMargins(0, SPref.dptopx(5), 0, 0);
 		ll.addView(v, lp5);
 

@@ -242,8 +242,8 @@ public class SPref {
 		
 		DatabaseHandler db = DatabaseHandler.getInstance(ctx);
 		Settings set = Settings.getInstance(ctx);
-		// With no semester yet there is nothing to load; onUpdate then shows widget1.
-		if (db.getSemInfo(set.getCurrentSemname()) != null) {
+		// With no semester (or one without courses) there is nothing to load; onUpdate then shows widget1.
+		if (db.getAllCourseInfoForSem(set.getCurrentSemname()) != null) {
     	WritableSem ws = WritableSem.createFromDB(set.getCurrentSemname(), db);
     	ws.checkForNewLecs(db);
     	

@@ -216,11 +216,13 @@ public class Sem1 {
 					wl(getCourse(i).status.get(j));
 				}
 			}
+			f.close();
 			return filename;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return filename;
+		// null: the file could not be written
+		return null;
 	}
 
 	/**
@@ -232,7 +234,8 @@ public class Sem1 {
 		File dir = new File(sdCard.getAbsolutePath()
 				+ "/AttendanceTracker/Current");
 		dir.mkdirs();
-		String filename = semname + ".sem";
+		// lowercased, as isFileValid checks and the upgrade reads it
+		String filename = semname.toLowerCase(Locale.US) + ".sem";
 		File file = new File(dir, filename);
 		if (file.exists()) {
 			file.delete();
@@ -277,11 +280,13 @@ public class Sem1 {
 					wl(getCourse(i).status.get(j));
 				}
 			}
+			f.close();
 			return filename;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return filename;
+		// null: the file could not be written
+		return null;
 	}
 
 	private void wl(SemMode semmode) {

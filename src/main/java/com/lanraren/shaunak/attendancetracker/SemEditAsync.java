@@ -31,6 +31,8 @@ public class SemEditAsync extends AsyncTask<Void, Integer, Void> {
 		SemRebuildAsync sra = new SemRebuildAsync();
 		sra.context = act;
 		sra.handler = handler;
+		// The caller hears back on the UI thread once the rebuild has counted the pending lectures.
+		sra.callback = callback;
 		sra.execute();
 	}
 
@@ -71,9 +73,6 @@ public class SemEditAsync extends AsyncTask<Void, Integer, Void> {
 		Settings set = Settings.getInstance(act);
 		set.setCurrentSemname(semn);
 		
-		// Runs on the background thread with pend 0, and callback must be set because it is not
-		// null-checked.
-		callback.done(wsnew.semInfo, 0);
 		return null;
 	}
 

@@ -38,7 +38,7 @@ public class SemRebuildAsync extends AsyncTask<Void, Integer, Void> {
 	protected void onPostExecute(Void p)
 	{
 		dialog.dismiss();
-		// The callback is optional; SemEditAsync starts a rebuild without one.
+		// The callback is optional; SemEditAsync hands its own on, or none.
 		if(callback != null)
 			callback.done(semInfo, pend);
 	}

@@ -268,6 +268,7 @@ public class Settings extends SQLiteOpenHelper {
 			lastadclick = Long.parseLong(cursor.getString(0));
 			cursor.moveToNext();
 		}
+		cursor.close();
 	}
 
 

@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -408,6 +409,7 @@ public class SplashActivity extends Activity {
 				c1.buildAttendance();
 				semesterData.addCourse(c1);
 			}
+			reader.close();
 				String semname=SP.getString("semname", "ATATATATAA11124");
 				//build current
 				//write sem info file and table
@@ -548,7 +550,11 @@ public class SplashActivity extends Activity {
 	{
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
+		// the bounds pass reads the stream; marked, so the picture is decoded from its start again
+		is = new BufferedInputStream(is);
+		is.mark(Integer.MAX_VALUE);
 		BitmapFactory.decodeStream(is , null, options);
+		is.reset();
 		options.inSampleSize = calculateInSampleSize(options, 80,80,false);
 		options.inJustDecodeBounds = false;
 		final Bitmap backgroundBitmap = BitmapFactory.decodeStream(

@@ -212,10 +212,10 @@ public class ViewPending extends Activity
 					row.addView(spacer1,dptopx(10),dptopx(40));
 					row.addView(createButton(lr, 1),dptopx(85),dptopx(40));
 					MyTextView spacer=new MyTextView(getBaseContext());
-					row.addView(spacer, 10,40);
+					row.addView(spacer, dptopx(10),dptopx(40));
 					row.addView(createButton(lr, 2),dptopx(85),dptopx(40));
 					spacer = new MyTextView(getBaseContext());
-					row.addView(spacer, 10,40);
+					row.addView(spacer, dptopx(10),dptopx(40));
 					row.addView(createButton(lr, 3),dptopx(95),dptopx(40));
 					row.setTag(lr);
 					table.addView(row, pos+1);

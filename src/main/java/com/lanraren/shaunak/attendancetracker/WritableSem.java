@@ -222,30 +222,30 @@ public class WritableSem{
         filename+= String.format(" %04d-%02d-%02d_%02d-%02d-%02d",cal.get(Calendar.YEAR),cal.get(Calendar.MONTH)+1,cal.get(Calendar.DAY_OF_MONTH),cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND));
         filename+=".bak2";
         file =new File(dir,filename);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             Log.d("JSON","start");
             out.write(ws.toJSONString().getBytes());
             Log.d("JSON","stop");
-            out.close();
         }
         catch(Exception e){
             e.printStackTrace();
+            // null tells the caller that nothing was backed up
+            return null;
         }
         return filename;
     }
 
     public static SemInfo restoreFromFiletoDB(File file, DatabaseHandler db) throws IOException {
         FileInputStream fin= new FileInputStream(file);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(fin));
         WritableSem ws;
-        // Any name containing ".bak2" is read as JSON. Every other file is read with the
-        // line-based reader.
-        if(file.getName().contains(".bak2"))
-            ws=restorev2(reader);
-        else
-            ws=restorev1(reader,file.getName());
-        reader.close();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(fin))) {
+            // Any name containing ".bak2" is read as JSON. Every other file is read with the
+            // line-based reader.
+            if(file.getName().contains(".bak2"))
+                ws=restorev2(reader);
+            else
+                ws=restorev1(reader,file.getName());
+        }
         if(db.issemnameinvalid(ws.semInfo.SemName))  //add time
         {
             // On a name clash the name gets "_" plus the last four digits of the current millis,
@@ -434,8 +434,8 @@ public class WritableSem{
             if(courseInfoArray.get(i).courseName.contentEquals(l.courseName))
                 break;
         }
-        // i equals the size only when no course name matched.
-        if(i!=courseInfoArray.size()) {
+        // i equals the size only when no course name matched. Version 1 has no slots to match.
+        if(i!=courseInfoArray.size() && semInfo.version!=1) {
             int j;
             for (j=0; j<courseStruct.get(i).size(); j++)
             {

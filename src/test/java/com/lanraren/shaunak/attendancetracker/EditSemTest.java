@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ public class EditSemTest extends AppTestBase {
 			before.get(i).updateStatusInDB(db(), 1 + i % 2);
 
 		EditSem es = start(EditSem.class);
+		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, es.textnocourse.getLayoutParams().height);
 		assertTrue(texts(root(dialog())).contains("Tuesday(14:00)"));
 		click(root(dialog()), "OK");
 
@@ -55,6 +58,9 @@ public class EditSemTest extends AppTestBase {
 				}
 		assertEquals(8, kept);
 		assertEquals(4, db().getLectures("Spring", "Chemistry").size());
+		// the main screen hears of the rebuilt semester with its pending count
+		assertTrue(MainActivity.pending > 0);
+		assertEquals(db().getPendingcount("Spring"), MainActivity.pending);
 		assertNull(db().getCourseStruct("Spring", "Physics"));
 	}
 

@@ -21,6 +21,7 @@ public class NewSemTest extends AppTestBase {
 		MainActivity main = start(MainActivity.class);
 		click(root(main), "New Sem");
 		NewSem ns = (NewSem) child(main);
+		assertEquals(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, ns.textnocourse.getLayoutParams().height);
 		ns.semname.setText("Winter");
 		ns.semstart.performClick();
 		pickDate(START);

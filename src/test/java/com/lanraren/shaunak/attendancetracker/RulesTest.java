@@ -62,6 +62,10 @@ public class RulesTest extends AppTestBase {
 		ci.updateStatusFromDB(db());
 		// the marked future lecture counts as absent; unmarked future ones are not pending
 		assertEquals("Pr: 03 ( 37% ) Ab: 02 Pending: 03 Total: 14", ci.getAttendanceString());
+		// marked and unmarked again, as the widget counts it: pending once more
+		la.get(5).updateStatusInDB(db(), 1, ws);
+		la.get(5).updateStatusInDB(db(), 0, ws);
+		assertEquals("Pr: 03 ( 37% ) Ab: 02 Pending: 03 Total: 14", ci.getAttendanceString());
 		SemInfo si = db().getSemInfo("S");
 		db().updateSemStatusFromDB(si, Calendar.getInstance());
 		assertEquals(37.5f, si.present, 0.001);
@@ -105,6 +109,26 @@ public class RulesTest extends AppTestBase {
 		for (; monday.getTimeInMillis() <= System.currentTimeMillis(); monday.add(Calendar.DAY_OF_YEAR, 7))
 			mondays++;
 		assertEquals(mondays, la.size());
+
+		// version 1 (marker 1) has no slots: nothing of it can match an edited semester's lecture
+		Files.write(f.toPath(), ("Older\n1\n1\nMaths\n1\n" + t + "\n1\n").getBytes());
+		WritableSem.restoreFromFiletoDB(f, db());
+		assertEquals(-1, WritableSem.createFromDB("Older", db()).getStatusIfPresent(new Lecture(-1, "Maths", "Older", t, 0, 2, 9, 0)));
+	}
+
+	@Test
+	public void aBackwardSearchFindsThePendingLectureJustBehindAndAnEmptyCourseHasNone() {
+		WritableSem ws = save("S", day(-7), day(7), EVERY_DAY);
+		LectureArray la = ws.lectures.get(0);
+		for (int i = 0; i < 8; i++)
+			if (i != 3)
+				la.get(i).updateStatusInDB(db(), 1);
+		// the only pending lecture, just behind the start of a backward search
+		assertEquals(la.get(3), la.getNextPendingLecture(2, true));
+		// a course with no lectures yet
+		LectureArray none = new LectureArray(0);
+		assertEquals(-1, none.getNextPendingLectureIndex(0));
+		assertEquals(null, none.getNextPendingLecture(0));
 	}
 
 	@Test

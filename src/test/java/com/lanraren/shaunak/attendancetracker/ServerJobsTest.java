@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -23,6 +25,10 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 
 import org.junit.AfterClass;
@@ -37,10 +43,13 @@ import org.robolectric.shadows.ShadowWebView;
 public class ServerJobsTest extends AppTestBase {
 	static final String BASE = "http://attendance-server.example/login/";
 	static Process server;
+	static Path notices;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/AttendanceServer.java", "80")
+		notices = Files.createTempFile("notices", ".txt");
+		Files.copy(Path.of("stubs/server/notices.txt"), notices, StandardCopyOption.REPLACE_EXISTING);
+		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/AttendanceServer.java", "80", notices.toString())
 				.inheritIO().start();
 		for (int i = 0; i < 200; i++) {
 			try (Socket s = new Socket("127.0.0.1", 80)) {
@@ -55,6 +64,7 @@ public class ServerJobsTest extends AppTestBase {
 	@AfterClass
 	public static void stopServer() {
 		server.destroy();
+		notices.toFile().delete();
 	}
 
 	/** The browser's or another phone's request; returns the body and the Set-Cookie header. */
@@ -101,6 +111,7 @@ public class ServerJobsTest extends AppTestBase {
 	static void browse(WebView wv, String url, String cookie) throws Exception {
 		String page = http(url, cookie, null)[0];
 		ShadowWebView web = shadowOf(wv);
+		web.getWebViewClient().onPageStarted(wv, url, null);
 		web.getWebViewClient().onPageFinished(wv, url);
 		Object js = web.getJavascriptInterface("HtmlViewer");
 		js.getClass().getMethod("showHTML", String.class).invoke(js, "<head>" + page.replace("<html>", "").replace("</html>", "") + "</head>");
@@ -221,6 +232,9 @@ public class ServerJobsTest extends AppTestBase {
 		until(() -> !dialog().isShowing());
 		assertEquals(2, db().getAllSemInfo().size());
 		assertEquals("0\n", post("poll.php", "sender", "bob@example.com", "uuid", Installation.id(main)));
+		Settings.lang = Constants.Lang1.German;
+		Dialogs.semRecv(main, new Handler(Looper.getMainLooper()), 0, null);
+		assertTrue(texts(root(dialog())).contains("Akzeptieren\nIgnorieren"));
 	}
 
 	@Test
@@ -233,6 +247,12 @@ public class ServerJobsTest extends AppTestBase {
 		start(MainActivity.class);
 		long end = System.currentTimeMillis() + 1500;
 		until(() -> System.currentTimeMillis() > end);
+		assertFalse(dialog().isShowing());
+		// a notice without its text shows nothing and breaks nothing
+		Files.write(notices, "\n".getBytes(), StandardOpenOption.APPEND);
+		start(MainActivity.class);
+		long end2 = System.currentTimeMillis() + 1500;
+		until(() -> System.currentTimeMillis() > end2);
 		assertFalse(dialog().isShowing());
 	}
 

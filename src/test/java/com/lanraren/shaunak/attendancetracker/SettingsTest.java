@@ -68,12 +68,18 @@ public class SettingsTest extends AppTestBase {
 	public void backsUpAndRestoresBothFormats() throws Exception {
 		WritableSem spring = twoWeekSem("Spring");
 		spring.lectures.get(1).get(0).updateStatusInDB(db(), 1);
+		SettingsActivity sa = start(SettingsActivity.class);
+		// the folder can't be made: nothing is backed up, and the user is told so
+		dir.getParentFile().mkdirs();
+		dir.createNewFile();
+		click(root(sa), "Backup to sdcard");
+		until(() -> "External Storage not available".equals(ShadowToast.getTextOfLatestToast()));
+		dir.delete();
 		dir.mkdirs();
 		long t = NewSemTest.START.getTimeInMillis();
 		// the older line-based backup: name, courses, version 1, then a course with 2 lectures
 		Files.write(new File(dir, "Old 2013-01-01_10-00-00.bak").toPath(),
 				("Old\n1\n1\nChem\n2\n" + t + "\n1\n" + (t + 3600000) + "\n2\n").getBytes());
-		SettingsActivity sa = start(SettingsActivity.class);
 		click(root(sa), "Backup to sdcard");
 		until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Backed up to file"));
 		assertEquals(2, dir.list().length);

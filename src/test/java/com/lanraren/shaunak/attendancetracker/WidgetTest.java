@@ -59,6 +59,15 @@ public class WidgetTest extends AppTestBase {
 		WidgetConfig second = start(WidgetConfig.class, new Intent());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(second).getResultCode());
 		assertEquals("Widget Already Added", ShadowToast.getTextOfLatestToast());
+
+		// a semester without courses has nothing to show either
+		Sem empty = new Sem();
+		empty.semname = "Empty";
+		empty.setStart(day(-1));
+		WritableSem.createFromSem(empty, db());
+		Settings.getInstance(app).setCurrentSemname("Empty");
+		fire(shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent());
+		assertEquals("No Sem Added", text(id, R.id.textView4));
 	}
 
 	@Test
@@ -105,6 +114,27 @@ public class WidgetTest extends AppTestBase {
 		assertEquals("No Pending", text(id, R.id.Textlec));
 		tap(id, R.id.Textlec);
 		assertEquals(db().getLectures("Spring", "Physics").get(0).getAttendanceString(), text(id, R.id.textcoursename));
+	}
+
+	@Test
+	public void arrowsGoRoundThePendingLecturesOnly() {
+		WritableSem ws = twoWeekSem("Spring");
+		ws.lectures.get(0).get(2).updateStatusInDB(db(), 1);
+		ws.lectures.get(1).get(0).updateStatusInDB(db(), 1);
+		int id = place();
+		for (int i : new int[] {1, 3, 0}) {
+			tap(id, R.id.Butlecright);
+			assertEquals(ws.lectures.get(0).get(i).getAttendanceString(), text(id, R.id.Textlec));
+		}
+		// Physics: only its last lecture is pending; the list shows it, opens it, and its arrows stay on it
+		tap(id, R.id.butright);
+		String last = ws.lectures.get(1).get(1).getAttendanceString();
+		assertEquals(last, text(id, R.id.Textlec));
+		tap(id, R.id.Textlec);
+		for (int arrow : new int[] {R.id.butright, R.id.butleft}) {
+			tap(id, arrow);
+			assertEquals(last.replace("(Pending)", ""), text(id, R.id.textcoursename));
+		}
 	}
 
 	@Test
