@@ -22,7 +22,7 @@ public class BootRecieve extends BroadcastReceiver {
 			// The fixed request code with FLAG_UPDATE_CURRENT makes this PendingIntent match
 			// earlier ones with the same code, so setRepeating replaces the existing alarm instead
 			// of adding another.
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 192007, widgetservice, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Constants.WIDGET_INTENT_CODE, widgetservice, PendingIntent.FLAG_UPDATE_CURRENT);
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			alarmManager.setRepeating(AlarmManager.RTC, Calendar.getInstance().getTimeInMillis(), AlarmManager.INTERVAL_HOUR , pendingIntent);
 		}
@@ -30,7 +30,7 @@ public class BootRecieve extends BroadcastReceiver {
 		if(set.getNoti() == 1)
 		{
 			Intent notificationservice = new Intent(context, NotificationService.class);
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 192837, notificationservice, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Constants.WIDGET_NOTIFICATION_CODE, notificationservice, PendingIntent.FLAG_UPDATE_CURRENT);
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			// Any alarm still registered for this PendingIntent is dropped before the daily one is
 			// set again.

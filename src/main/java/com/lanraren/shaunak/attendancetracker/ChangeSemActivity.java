@@ -46,7 +46,7 @@ public class ChangeSemActivity extends Activity
 		SPref.dm = getResources().getDisplayMetrics();
 
 		LinearLayout topLayout = SPref.createWindow(this, mHandler, null);
-		LayoutParams lp = new LayoutParams(-1, -1);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		topLayout.setOrientation(LinearLayout.VERTICAL);
 		topLayout.setPadding(SPref.dptopx(10), SPref.dptopx(0), SPref.dptopx(10), SPref.dptopx(10));
@@ -85,7 +85,7 @@ public class ChangeSemActivity extends Activity
 
 		final MyTextView semNameTextView = new MyTextView(this);
 		semNameTextView.setGravity(Gravity.CENTER_VERTICAL);
-		row.addView(semNameTextView, new TableRow.LayoutParams(SPref.dptopx(210), -2));
+		row.addView(semNameTextView, new TableRow.LayoutParams(SPref.dptopx(210), LayoutParams.WRAP_CONTENT));
 
 		final MyButton removeButton = new MyButton(this, SPref.Colors.ABSENT, Gravity.CENTER_VERTICAL, Constants.getString(Constants.Strings.remove));
 		removeButton.setPadding(SPref.dptopx(5), 0, SPref.dptopx(8), 0);
@@ -160,7 +160,7 @@ public class ChangeSemActivity extends Activity
 		View dividerView = new View(this);
 		dividerView.setBackgroundColor(Color.WHITE);
 		// A full-width white line 2 pixels high separates one semester's entry from the next.
-		semsTable.addView(dividerView, new TableLayout.LayoutParams(-1, 2));
+		semsTable.addView(dividerView, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2));
 
 
 	}

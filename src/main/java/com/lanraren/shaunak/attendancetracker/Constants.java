@@ -18,10 +18,10 @@ public class Constants
 	 * Unlike most fields here, these colour values are not final. Any class can reassign them at
 	 * run time, and every later reader sees the new value.
 	 */
-	public static int Color_CANCELLED=-2126;		
-	public static int Color_PRESENT=-5046327;
-	public static int Color_ABSENT=-14650;
-	public static int Color_PENDING=-4789505;
+	public static int Color_CANCELLED=0xfffff7b2;		
+	public static int Color_PRESENT=0xffb2ffc9;
+	public static int Color_ABSENT=0xffffc6c6;
+	public static int Color_PENDING=0xffb6eaff;
 	/**
 	 * Has the same value as INITIAL_TOUCH_DELAY but is a separate constant, so either can change
 	 * without touching the other.

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
@@ -77,7 +78,7 @@ public class EditCourse extends Activity {
 			{
 				public void onOk()
 				{
-					setResult(0);
+					setResult(RESULT_CANCELED);
 					finish();
 				}
 				public void onCancel()
@@ -305,7 +306,7 @@ public class EditCourse extends Activity {
 		// The field cannot take typed input. A tap opens the time picker, which starts at the
 		// current time until a time has been chosen.
 		tvfromtime.setFocusable(false);
-		tvfromtime.setInputType(0);
+		tvfromtime.setInputType(InputType.TYPE_NULL);
 		tvfromtime.setOnClickListener(new OnClickListener()
 		{
 			public void onClick(View v) {

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
@@ -434,13 +435,13 @@ public class EditSem extends Activity {
 		ll2.addView(tv, lp);
 
 		semstart = new MyEditText(this, Colors.WHITE, 20);
-		// Not focusable, and input type 0, so a tap opens the date dialog instead of the keyboard.
+		// Not focusable, and input type TYPE_NULL, so a tap opens the date dialog instead of the keyboard.
 		semstart.setFocusable(false);
 		semstart.setHint(Constants.getString(Constants.StringsNewsem.startdate));
 		semstart.setBackgroundColor(Color.TRANSPARENT);
 		semstart.setHintTextColor(Color.BLACK);
 		semstart.setCursorVisible(false);
-		semstart.setInputType(0);
+		semstart.setInputType(InputType.TYPE_NULL);
 		semstart.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				flagfrom = true;
@@ -462,7 +463,7 @@ public class EditSem extends Activity {
 		semend.setCursorVisible(false);
 		semend.setBackgroundColor(Color.TRANSPARENT);
 		semend.setHintTextColor(Color.BLACK);
-		semend.setInputType(0);
+		semend.setInputType(InputType.TYPE_NULL);
 		// Long-press clears the end date. The start date has no such clear, because save requires
 		// it.
 		semend.setOnLongClickListener(new OnLongClickListener() {

@@ -409,7 +409,7 @@ public class MainActivity extends Activity {
 		public void onOk(final int index) {
 			NetworkHelper nh = new NetworkHelper(MainActivity.this,
 					"http://attendance-server.example/login/getsem.php",
-					2, new ReqComp() {
+					NetworkHelper.POST, new ReqComp() {
 
 						@Override
 						public void reqComp(String result) {
@@ -453,7 +453,7 @@ public class MainActivity extends Activity {
 		public void onCancel(final int index) {
 			NetworkHelper nh = new NetworkHelper(MainActivity.this,
 					"http://attendance-server.example/login/getsem.php",
-					2, new ReqComp() {
+					NetworkHelper.POST, new ReqComp() {
 
 						@Override
 						public void reqComp(String result) {
@@ -482,7 +482,7 @@ public class MainActivity extends Activity {
 	private void sendsem(ArrayList<String> currSemNames,String comment) {
 		NetworkHelper nh = new NetworkHelper(this,
 				"http://attendance-server.example/login/sendsem.php",
-				2, new ReqComp() {
+				NetworkHelper.POST, new ReqComp() {
 
 					@Override
 					public void reqComp(String result) {

@@ -248,11 +248,11 @@ public class MyWidget extends AppWidgetProvider {
             }
 
             // Cancel only removes an alarm whose PendingIntent matches this one. The WidgetService
-            // target and request code 192007 must therefore equal the ones used when the alarm was
+            // target and request code WIDGET_INTENT_CODE must therefore equal the ones used when the alarm was
             // set.
             if (intent.getAction().compareTo(AppWidgetManager.ACTION_APPWIDGET_DELETED) == 0) {
                 Intent alarmintent = new Intent(context, WidgetService.class);
-                final PendingIntent pintent = PendingIntent.getBroadcast(context, 192007, alarmintent, PendingIntent.FLAG_UPDATE_CURRENT);
+                final PendingIntent pintent = PendingIntent.getBroadcast(context, Constants.WIDGET_INTENT_CODE, alarmintent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 alarm.cancel(pintent);
 

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
@@ -392,7 +393,7 @@ public class NewCourse extends Activity {
         // opens the time dialog.
         tvfromtime.setCursorVisible(false);
         tvfromtime.setFocusable(false);
-        tvfromtime.setInputType(0);
+        tvfromtime.setInputType(InputType.TYPE_NULL);
 
         tvfromtime.setOnClickListener(new OnClickListener() {
             @Override

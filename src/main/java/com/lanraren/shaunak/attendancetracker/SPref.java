@@ -122,8 +122,8 @@ public class SPref {
 	// Ads are shown again five days after the last ad click
 	public static boolean showadd()
 	{
-		// 432000000 ms is 5 × 86400000 ms. Ads return once the last click is older than that.
-		long ms = Calendar.getInstance().getTimeInMillis()-432000000L;
+		// addelay is five days. Ads return once the last click is older than that.
+		long ms = Calendar.getInstance().getTimeInMillis()-Constants.addelay;
 		if (ms>Settings.lastadclick)return true;
 		return false;
 	}

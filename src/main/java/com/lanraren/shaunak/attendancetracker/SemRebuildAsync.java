@@ -21,7 +21,7 @@ public class SemRebuildAsync extends AsyncTask<Void, Integer, Void> {
 		public void done(SemInfo s, int pend);
 	}
 
-	final int Color_CANCELLED = -2126;
+	final int Color_CANCELLED = 0xfffff7b2;
 	semComp callback;
 	SemInfo semInfo;
 	int pend;

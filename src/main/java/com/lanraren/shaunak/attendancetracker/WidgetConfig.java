@@ -34,7 +34,7 @@ public class WidgetConfig extends Activity
 			// fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent.
 			Intent intent = new Intent(this, WidgetService.class);
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this,
-					192007, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					Constants.WIDGET_INTENT_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			alarmManager.setRepeating(AlarmManager.RTC, Calendar.getInstance()
 					.getTimeInMillis(), AlarmManager.INTERVAL_HOUR,
