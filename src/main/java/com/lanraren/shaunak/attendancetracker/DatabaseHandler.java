@@ -252,7 +252,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			if (total > 0)
 				si.present = pres * 100.0F / total;
 			else
-				si.present = (float) 0.0;
+				si.present = 0.0f;
 			si.lastupdate = cal2.getTimeInMillis();
 			db.execSQL(String.format("UPDATE 'SEMS' SET lastupdate=%d,present=? WHERE sem_name=?", si.lastupdate), new Object[]{si.present, si.SemName});
 		}

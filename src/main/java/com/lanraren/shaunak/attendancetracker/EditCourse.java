@@ -119,7 +119,7 @@ public class EditCourse extends Activity {
 		public void onTimeSet(int hour, int min) {
 			// Shows the time zero-padded, for example 9:05 as "09 : 05".
 			tvfromtime.setText(String.format("%02d : %02d", hour,min));
-			phourfrom=(int)hour;pminfrom=(int)min;}
+			phourfrom=hour;pminfrom=min;}
 	  };
 
 	public void Add(View v)
@@ -162,7 +162,7 @@ public class EditCourse extends Activity {
 			   {
 					@Override
 					public void onClick(View v) {
-						course.removeLec(((Integer)v.getTag()).intValue());
+						course.removeLec((Integer)v.getTag());
 						refresh();
 					}});
 			
@@ -190,7 +190,7 @@ public class EditCourse extends Activity {
 		// day, hour and minute packed into one number so duplicate slots compare equal
 		long tempsum[] = new long[course.getLecPerWeek()];
 		for(int i=0;i<course.getLecPerWeek();++i)
-		    tempsum[i] = (long) (course.courseStructure.get(i).dayOfWeek*10000+course.courseStructure.get(i).hour*100+course.courseStructure.get(i).min);
+		    tempsum[i] = course.courseStructure.get(i).dayOfWeek*10000+course.courseStructure.get(i).hour*100+course.courseStructure.get(i).min;
 		for(int i=0;i<course.getLecPerWeek();++i)
 			for(int j=i+1;j<course.getLecPerWeek();++j)
 				if(tempsum[i]==tempsum[j])
@@ -313,8 +313,7 @@ public class EditCourse extends Activity {
 				if(phourfrom==-1)
 				{
 					Calendar cal = Calendar.getInstance();
-					int h = cal.get(Calendar.HOUR_OF_DAY), m = cal.get(Calendar.MINUTE);
-					Dialogs.showTimeDialog(EditCourse.this, mHandler, h, m, timeset);
+					Dialogs.showTimeDialog(EditCourse.this, mHandler, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), timeset);
 				}
 				else
 					Dialogs.showTimeDialog(EditCourse.this, mHandler, phourfrom, pminfrom, timeset);

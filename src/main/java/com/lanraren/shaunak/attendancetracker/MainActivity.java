@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		act = this;
 		layoutinit();
-		if (!set.getCurrentSemname().contentEquals("ATATATATAA11124")) {
+		if (!set.getCurrentSemname().contentEquals(Settings.defSemName)) {
 			Log.d("init1", "!=0");
 			SemRebuildAsync sra = new SemRebuildAsync();
 			sra.context = this;
@@ -345,7 +345,7 @@ public class MainActivity extends Activity {
 		ll.addView(v, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				SPref.dptopx(2)));
 
-		if (set.getCurrentSemname().contentEquals("ATATATATAA11124")) {
+		if (set.getCurrentSemname().contentEquals(Settings.defSemName)) {
 			tvsemname.setText(" ");
 			tvsemname.setVisibility(View.VISIBLE);
 			v.setVisibility(View.VISIBLE);

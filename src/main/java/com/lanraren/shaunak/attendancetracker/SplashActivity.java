@@ -104,7 +104,7 @@ public class SplashActivity extends Activity {
                     Log.d("helpinit",Integer.toString(helpinit));
                     SharedPreferences SP =SplashActivity.this.getSharedPreferences("MyPrefs", MODE_PRIVATE);
                     try {
-                    	if(!SP.getString("semname", "ATATATATAA11124").contentEquals("ATATATATAA11124"))
+                    	if(!SP.getString("semname", Settings.defSemName).contentEquals(Settings.defSemName))
                     	{
 							Log.d("migrate","start");
                     		SemInfo current=migrate();
@@ -260,10 +260,10 @@ public class SplashActivity extends Activity {
 		set.setUseracc(SP.getString("useracc", "abc"));
 		//we also have to go through each of the sem files
 
-		if(!SP.getString("semname", "ATATATATAA11124").contentEquals("ATATATATAA11124"))
+		if(!SP.getString("semname", Settings.defSemName).contentEquals(Settings.defSemName))
 		{
 
-			String semname=SP.getString("semname", "ATATATATAA11124");
+			String semname=SP.getString("semname", Settings.defSemName);
 			//build current
 			//write sem info file and table
 			WritableSem ws=new WritableSem();
@@ -410,7 +410,7 @@ public class SplashActivity extends Activity {
 				semesterData.addCourse(c1);
 			}
 			reader.close();
-				String semname=SP.getString("semname", "ATATATATAA11124");
+				String semname=SP.getString("semname", Settings.defSemName);
 				//build current
 				//write sem info file and table
 				WritableSem ws=new WritableSem();
@@ -459,31 +459,17 @@ public class SplashActivity extends Activity {
 
 	static int rint(BufferedReader myReader) throws IOException
 	{
-		String str;
-		int ans;
-		str=myReader.readLine();
-		ans=Integer.parseInt(str);
-		return ans;
-
+		return Integer.parseInt(myReader.readLine());
 	}
 
 	static long rlong(BufferedReader myReader) throws IOException
 	{
-		String str;
-		long ans;
-		str=myReader.readLine();
-		ans=Long.parseLong(str);
-		return ans;
-
+		return Long.parseLong(myReader.readLine());
 	}
 
 	static String rstr(BufferedReader myReader) throws IOException
 	{
-		String ans;
-
-		ans=myReader.readLine();
-		return ans;
-
+		return myReader.readLine();
 	}
 
     public static void SavePreferences(SharedPreferences mySharedPref,String key, String value){

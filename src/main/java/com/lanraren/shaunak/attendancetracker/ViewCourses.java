@@ -118,7 +118,7 @@ public class ViewCourses extends Activity{
 	    		// Integer arithmetic truncates the percentage. For example, 7 present, 2 absent
 	    		// and 0 pending gives 700/9 = 77, so a threshold of 75 shows the present colour.
 	    		// Pending is 0 here, because any pending lecture is caught by the branch above.
-	    		if ((float) set.getDefper()<=(course.present*100/(course.present+course.absent+course.pending)))
+	    		if (set.getDefper()<=(course.present*100/(course.present+course.absent+course.pending)))
 	    	tv.setTextColor(Constants.Color_PRESENT);
 	    	else
 	    	tv.setTextColor(Constants.Color_ABSENT);

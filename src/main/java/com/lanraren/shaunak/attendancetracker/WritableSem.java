@@ -102,7 +102,7 @@ public class WritableSem{
                 ArrayList<Calendar> lecTimes;
                 cal = (Calendar) now.clone();
                 dayCal = (Calendar)cal.clone();
-                dayCal.setTimeInMillis((long)semInfo.lastupdate);
+                dayCal.setTimeInMillis(semInfo.lastupdate);
                 if(cal.get(Calendar.DAY_OF_YEAR)==dayCal.get(Calendar.DAY_OF_YEAR) && cal.get(Calendar.YEAR)==dayCal.get(Calendar.YEAR)){
                     Log.d("Chk1CurrDate","lastupdate=today");
                     lecTimes = csa.getBetweenLecTimes(dayCal,cal);
@@ -365,8 +365,7 @@ public class WritableSem{
     static String rstr(BufferedReader myReader)throws IOException
     {
         // Returns null at end of file.
-        String line = myReader.readLine();
-        return line;
+        return myReader.readLine();
     }
 
     public static SemInfo createFromWeb(String json, DatabaseHandler db) throws IOException {
