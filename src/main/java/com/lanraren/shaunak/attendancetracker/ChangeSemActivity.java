@@ -87,7 +87,7 @@ public class ChangeSemActivity extends Activity
 		semNameTextView.setGravity(Gravity.CENTER_VERTICAL);
 		row.addView(semNameTextView, new TableRow.LayoutParams(SPref.dptopx(210), LayoutParams.WRAP_CONTENT));
 
-		final MyButton removeButton = new MyButton(this, SPref.Colors.ABSENT, Gravity.CENTER_VERTICAL, Constants.getString(Constants.Strings.remove));
+		final MyButton removeButton = new MyButton(this, SPref.Colors.ABSENT, 16, Constants.getString(Constants.Strings.remove));
 		removeButton.setPadding(SPref.dptopx(5), 0, SPref.dptopx(8), 0);
 		removeButton.setHeight(SPref.dptopx(40));
 		removeButton.setWidth(SPref.dptopx(80));

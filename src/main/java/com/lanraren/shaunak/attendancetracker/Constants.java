@@ -225,7 +225,7 @@ public class Constants
 	 * each method would fall through and return the empty string. Every switch needs its own case
 	 * for a new value.
 	 */
-	public enum Lang1
+	public enum Lang
 	{
 		English,German, Spanish
 	}		

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 public class DatabaseHandler extends SQLiteOpenHelper {
-	private static DatabaseHandler db1 = null;
+	private static DatabaseHandler instance = null;
 	private static final String DATABASE_NAME = "ATDB.db";
 	private static final int DATABASE_VERSION = 1;
 
@@ -19,9 +19,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	 * here also creates the database on first use.
 	 */
 	public static DatabaseHandler getInstance(Context context) {
-		if (db1 == null || !db1.getWritableDatabase().isOpen())
-			db1 = new DatabaseHandler(context);
-		return db1;
+		if (instance == null || !instance.getWritableDatabase().isOpen())
+			instance = new DatabaseHandler(context);
+		return instance;
 	}
 
 	private DatabaseHandler(Context context) {

@@ -147,9 +147,9 @@ public class Dialogs {
 		});
 		ll.addView(new MyTextView(act, Colors.CANCELLED, 25, Constants.getString(StringsDialogs.chooselang)));
 		final String[] names = {"English", "Deutsch", "Espa\u00f1ol"};
-		final Constants.Lang1[] langs = {Constants.Lang1.English, Constants.Lang1.German, Constants.Lang1.Spanish};
+		final Constants.Lang[] langs = {Constants.Lang.English, Constants.Lang.German, Constants.Lang.Spanish};
 		for (int i = 0; i < names.length; i++) {
-			final Constants.Lang1 lang = langs[i];
+			final Constants.Lang lang = langs[i];
 			addButton(act, ll, names[i], new OnClickListener() {
 				public void onClick(View v) {
 					Settings.getInstance(act).setLang(lang);

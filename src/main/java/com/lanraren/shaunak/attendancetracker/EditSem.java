@@ -267,13 +267,13 @@ public class EditSem extends Activity {
 		sea.execute();
 	}
 
-	MyButton createMyButton(final int i, final int i2) {
+	MyButton createMyButton(final int i, final int type) {
 		MyButton btn3 = new MyButton(getBaseContext());
 		btn3.setTextSize(15);
 		btn3.setTag(i);
 		// 1 builds the edit button and 2 builds the remove button. Any other value gives a styled
 		// button with no listener.
-		switch (i2) {
+		switch (type) {
 		case 1:
 			btn3.setBackgroundResource(R.drawable.butcanselect1);
 			btn3.setText(Constants.getString(Constants.Strings.edit));

@@ -79,8 +79,8 @@ public class HelpActivity extends Activity {
         lp1.gravity = Gravity.CENTER;
         ll1.addView(tv, lp1);
         // A tap on the background or on the credit text leaves the screen.
-        ll1.setOnClickListener(ocl);
-        tv.setOnClickListener(ocl);
+        ll1.setOnClickListener(openmainclick);
+        tv.setOnClickListener(openmainclick);
     }
 
     void commoninit() {
@@ -88,7 +88,7 @@ public class HelpActivity extends Activity {
         SPref.font = Typeface.createFromAsset(getAssets(), "myFont.ttf");
     }
 
-    View.OnClickListener ocl = new View.OnClickListener() {
+    View.OnClickListener openmainclick = new View.OnClickListener() {
 		
 		@Override
         public void onClick(View v) {

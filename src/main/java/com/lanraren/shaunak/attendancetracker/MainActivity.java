@@ -400,10 +400,10 @@ public class MainActivity extends Activity {
 		currdialogindex=0;
 		if(SPref.emails!=null)
 			if(SPref.emails.size()>0)
-				Dialogs.semRecv(this, mHandler, currdialogindex, call1);
+				Dialogs.semRecv(this, mHandler, currdialogindex, semRecvCallback);
 	}
 	int currdialogindex;
-	Dialogs.onOkCancelWithArg call1=new Dialogs.onOkCancelWithArg() {
+	Dialogs.onOkCancelWithArg semRecvCallback=new Dialogs.onOkCancelWithArg() {
 		
 		@Override
 		public void onOk(final int index) {
@@ -433,7 +433,7 @@ public class MainActivity extends Activity {
 								public void run() {
 									updateInfo();
 									if(index+1<SPref.emails.size())
-										Dialogs.semRecv(MainActivity.this, mHandler, index+1, call1);
+										Dialogs.semRecv(MainActivity.this, mHandler, index+1, semRecvCallback);
 								}
 							});
 
@@ -462,7 +462,7 @@ public class MainActivity extends Activity {
 								@Override
 								public void run() {
 									if(index+1<SPref.emails.size())
-										Dialogs.semRecv(MainActivity.this, mHandler, index+1, call1);
+										Dialogs.semRecv(MainActivity.this, mHandler, index+1, semRecvCallback);
 								}
 							});
 

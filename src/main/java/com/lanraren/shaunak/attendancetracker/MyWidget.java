@@ -20,7 +20,7 @@ public class MyWidget extends AppWidgetProvider {
     static WritableSem ws;
     static int courseIndex, lecIndex;
     static int count, totalCourses;
-    static Constants.Lang1 lang;
+    static Constants.Lang lang;
     DatabaseHandler db;
 
     static Context ctx;

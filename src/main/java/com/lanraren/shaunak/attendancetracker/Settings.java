@@ -13,7 +13,7 @@ public class Settings extends SQLiteOpenHelper {
 
 	public static final int DATABASE_VERSION = 1;
 	public static final String DATABASE_NAME = "Settings1.db";
-	public static Constants.Lang1 lang;
+	public static Constants.Lang lang;
 	public static int defaulter;
 	public static int defper;
 	public static boolean loggedin;
@@ -29,7 +29,7 @@ public class Settings extends SQLiteOpenHelper {
 	public static String currentSemname;
 	final static String defSemName= "ATATATATAA11124";
 	
-	public static Settings set1;
+	public static Settings instance;
 	
 	public static long lastadclick;
 	
@@ -38,10 +38,10 @@ public class Settings extends SQLiteOpenHelper {
 	 */
 	static Settings getInstance(Context context)
 	{
-		if(set1==null)
-			set1 = new Settings(context);
-		set1.getSettings();
-		return set1;
+		if(instance==null)
+			instance = new Settings(context);
+		instance.getSettings();
+		return instance;
 	}
 	
 	private Settings(Context context) {
@@ -61,7 +61,7 @@ public class Settings extends SQLiteOpenHelper {
 		Settings.db = db;
 		db.execSQL("CREATE TABLE 'settings' ('value' TEXT);");
 
-		lang = Constants.Lang1.English;
+		lang = Constants.Lang.English;
 		defper = 75;
 		defaulter = 0;
 		loggedin = false;
@@ -86,11 +86,11 @@ public class Settings extends SQLiteOpenHelper {
 		onCreate(db);
 	}
 
-	public Constants.Lang1 getLang() {
+	public Constants.Lang getLang() {
 		return lang;
 	}
 
-	public void setLang(Constants.Lang1 lang1) {
+	public void setLang(Constants.Lang lang1) {
 		lang = lang1;
 		saveSettings();
 	}
@@ -229,13 +229,13 @@ public class Settings extends SQLiteOpenHelper {
 		// Codes 0, 1 and 2 must match saveSettings. An unknown code keeps the current lang.
 		switch (Integer.parseInt(cursor.getString(0))) {
 		case (0):
-			lang = Constants.Lang1.German;
+			lang = Constants.Lang.German;
 			break;
 		case (1):
-			lang = Constants.Lang1.English;
+			lang = Constants.Lang.English;
 			break;
 		case (2):
-			lang = Constants.Lang1.Spanish;
+			lang = Constants.Lang.Spanish;
 			break;
 		}
 		cursor.moveToNext();

@@ -54,7 +54,7 @@ public class SplashActivity extends Activity {
 	int helpinit;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-        Settings.lang=Constants.Lang1.English;
+        Settings.lang=Constants.Lang.English;
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		SPref.locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
@@ -220,7 +220,7 @@ public class SplashActivity extends Activity {
 
 	protected SemInfo migrate()
 	{
-		SemInfo sss=null;
+		SemInfo current=null;
 		loadstr="Please Wait! Don't Close this Window\nUpgrading";
 		Settings set=Settings.getInstance(SplashActivity.this);
 		SharedPreferences SP =SplashActivity.this.getSharedPreferences("MyPrefs", MODE_PRIVATE);
@@ -229,19 +229,19 @@ public class SplashActivity extends Activity {
 
 		switch (langset) {
 		case 0:
-			set.setLang(Constants.Lang1.German);
+			set.setLang(Constants.Lang.German);
 			helpinit=-1;
 			break;
 		case 1:
-			set.setLang(Constants.Lang1.English);
+			set.setLang(Constants.Lang.English);
 			helpinit=-1;
 			break;
 		case 2:
-			set.setLang(Constants.Lang1.Spanish);
+			set.setLang(Constants.Lang.Spanish);
 			helpinit=-1;
 			break;
 		case -1:
-			set.setLang(Constants.Lang1.English);
+			set.setLang(Constants.Lang.English);
 			helpinit=-2;
 			break;
 		}
@@ -271,7 +271,7 @@ public class SplashActivity extends Activity {
 			int semmode=SP.getInt("semmode",1);
 
 			ws.semInfo=new SemInfo(-1, semname, -1, -1, SP.getInt("total", 0), 0, semmode==2?SP.getLong("lastupdated",0):-1, semmode);
-			sss=ws.semInfo;
+			current=ws.semInfo;
 			ws.courseInfoArray=new CourseInfoArray(ws.semInfo.course_no);
 			for (int i=0;i<ws.semInfo.course_no;i++)
 			{
@@ -323,7 +323,7 @@ public class SplashActivity extends Activity {
     	}
 
 		Log.d("helpinit",Integer.toString(helpinit));
-		return sss;
+		return current;
 	}
 	void restore1(String SemName,Activity act,DatabaseHandler db)
 	{
@@ -331,7 +331,7 @@ public class SplashActivity extends Activity {
 		Sem1 semesterData= new Sem1();
 		int courseind,total;
 		Calendar cal2;
-		int temp,lecday,lechour,lecmin,s2;
+		int lecperweek,lecday,lechour,lecmin,lecstatus;
         SharedPreferences SP =
                 SplashActivity.this.getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
@@ -371,10 +371,10 @@ public class SplashActivity extends Activity {
 				Course1 c1=new Course1();
 				if (semmode==2)
 				{
-					temp=rint(reader);
-					SavePreferences(SP, String.format("LecPerWeek%02d",courseind), temp);
+					lecperweek=rint(reader);
+					SavePreferences(SP, String.format("LecPerWeek%02d",courseind), lecperweek);
 
-					for (int j1=0;j1<temp;j1++)
+					for (int j1=0;j1<lecperweek;j1++)
 					{
 						lecday=rint(reader);
 						lechour=rint(reader);
@@ -400,10 +400,10 @@ public class SplashActivity extends Activity {
 					c1.datefrom.add(cal);
 					SavePreferences(SP, String.format("LecFrom%02d%03d",courseind, i), cal.getTimeInMillis());
 
-					s2=rint(reader);
-					c1.status.add(s2);
+					lecstatus=rint(reader);
+					c1.status.add(lecstatus);
 
-					SavePreferences(SP, String.format("LecStatus%02d%03d",courseind, i), s2);
+					SavePreferences(SP, String.format("LecStatus%02d%03d",courseind, i), lecstatus);
 
 				}
 				c1.buildAttendance();

@@ -36,15 +36,15 @@ public abstract class AppTestBase {
 
 	@Before
 	public void freshApp() throws Exception {
-		Field db1 = DatabaseHandler.class.getDeclaredField("db1");
-		db1.setAccessible(true);
-		db1.set(null, null);
+		Field instance = DatabaseHandler.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		Field id = Installation.class.getDeclaredField("sID");
 		id.setAccessible(true);
 		id.set(null, null);
-		Settings.set1 = null;
+		Settings.instance = null;
 		Settings.db = null;
-		Settings.lang = Constants.Lang1.English;
+		Settings.lang = Constants.Lang.English;
 		MainActivity.semInfo = null;
 		SPref.emails = null;
 		MyWidget.ws = null;

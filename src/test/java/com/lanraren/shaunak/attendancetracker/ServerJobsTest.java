@@ -232,7 +232,7 @@ public class ServerJobsTest extends AppTestBase {
 		until(() -> !dialog().isShowing());
 		assertEquals(2, db().getAllSemInfo().size());
 		assertEquals("0\n", post("poll.php", "sender", "bob@example.com", "uuid", Installation.id(main)));
-		Settings.lang = Constants.Lang1.German;
+		Settings.lang = Constants.Lang.German;
 		Dialogs.semRecv(main, new Handler(Looper.getMainLooper()), 0, null);
 		assertTrue(texts(root(dialog())).contains("Akzeptieren\nIgnorieren"));
 	}

@@ -59,7 +59,7 @@ public class SettingsTest extends AppTestBase {
 
 		click(root(sa), "Change Language");
 		click(root(dialog()), "Deutsch");
-		assertEquals(Constants.Lang1.German, Settings.getInstance(sa).getLang());
+		assertEquals(Constants.Lang.German, Settings.getInstance(sa).getLang());
 		assertFalse(texts(root(sa)).contains("Change Language"));
 		assertTrue(texts(root(sa)).contains(Constants.getString(Constants.StringsSett.changelang)));
 	}
