@@ -262,7 +262,7 @@ public class EditCourse extends Activity {
 		ll.addView(tvaddlec, lptvaddlec);
 		rg = new RadioGroup(this);
 		rg.setOrientation(RadioGroup.HORIZONTAL);
-		android.widget.LinearLayout.LayoutParams lprgbut = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams lprgbut = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lprgbut.setMargins(SPref.dptopx(2), 0, SPref.dptopx(2), 0);
 		ll.addView(rg, lprgbut);
 		for(int i=0;i<7;++i)

@@ -33,7 +33,6 @@ public class MainActivity extends Activity {
 	MyTextView tvchangesem, tvnewsem, clickad, tvview, tvedit, tveditsem, tvtimetable,
 			tvsemname, tvseminfo, tvseminfo1,tvshare,tvdonate;
 	View v;
-	static MyTextView tvedit1,tvseminfo11,tvseminfo12;
 	static SemInfo semInfo;
 	LinearLayout ll;
 	private final int NEW_SEM = 100;
@@ -324,7 +323,6 @@ public class MainActivity extends Activity {
 		TableRow tr = new TableRow(this);
 		ll.addView(tr);
 		tvseminfo = new MyTextView(this, Colors.PENDING, 20);
-		tvseminfo11=tvseminfo;
 		tvseminfo.setVisibility(View.GONE);
 		tvseminfo.setPadding(SPref.dptopx(10), SPref.dptopx(0),
 				SPref.dptopx(7), SPref.dptopx(3));
@@ -332,7 +330,6 @@ public class MainActivity extends Activity {
 				LayoutParams.WRAP_CONTENT));
 
 		tvseminfo1 = new MyTextView(this, Colors.CANCELLED, 20);
-		tvseminfo12=tvseminfo1;
 		tvseminfo1.setVisibility(View.GONE);
 		tvseminfo1.setPadding(SPref.dptopx(7), SPref.dptopx(0),
 				SPref.dptopx(7), SPref.dptopx(3));
@@ -379,7 +376,6 @@ public class MainActivity extends Activity {
 		ll.setOrientation(LinearLayout.VERTICAL);
 
 		tvedit = addtv(StringsMain.viewpending0, ViewPending.class, VIEW_PEND);
-		tvedit1=tvedit;
 		tvview = addtv(StringsMain.viewall, ViewCourses.class, VIEW_ALL);
 		tvtimetable = addtv(StringsMain.viewtimetable, ViewCourses.class,
 				VIEW_ALL);

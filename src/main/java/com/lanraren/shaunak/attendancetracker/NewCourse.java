@@ -250,9 +250,9 @@ public class NewCourse extends Activity {
         // Course Title
         MyTextView tv = new MyTextView(this,
                 Colors.WHITE, 20);
-        android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
         lp.setMargins(SPref.dptopx(5), SPref.dptopx(3), 0,
                 0);
         tv.setText(Constants.getString(StringsNewCourse.coursename) + ":");
@@ -261,8 +261,8 @@ public class NewCourse extends Activity {
         tvcourse = new MyEditText(this, Colors.WHITE, 20);
 
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.FILL_PARENT,
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                LayoutParams.FILL_PARENT,
+                LayoutParams.WRAP_CONTENT);
         lp1.setMargins(SPref.dptopx(5),
                 SPref.dptopx(5), SPref.dptopx(3), 0);
         // Weight 1 lets the name box take the rest of the row after the label.
@@ -298,7 +298,7 @@ public class NewCourse extends Activity {
         v.setBackgroundColor(Color.WHITE);
 
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.FILL_PARENT,
+                LayoutParams.FILL_PARENT,
                 SPref.dptopx(2));
         lp2.setMargins(0, SPref.dptopx(2), 0, 0);
         ll.addView(v, lp2);
@@ -306,9 +306,9 @@ public class NewCourse extends Activity {
         // Add lec
         MyTextView tv1 = new MyTextView(this,
                 Colors.WHITE, 20);
-        android.widget.LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
         lp3.setMargins(SPref.dptopx(5),
                 SPref.dptopx(2), 0, 0);
         lp3.gravity = Gravity.LEFT;
@@ -319,7 +319,7 @@ public class NewCourse extends Activity {
         rg = new RadioGroup(this);
         rg.setOrientation(RadioGroup.HORIZONTAL);
         LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.FILL_PARENT,
+                LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT);
         lp4.setMargins(SPref.dptopx(2), 0, SPref.dptopx(2), 0);
         ll.addView(rg, lp4);
@@ -355,7 +355,7 @@ public class NewCourse extends Activity {
                     rb.setText("S");
                     break;
             }
-            // Ids start at 1 so that line 312 can check today using Calendar.DAY_OF_WEEK directly.
+            // Ids start at 1 so that rg.check below can select today by Calendar.DAY_OF_WEEK directly.
             rb.setId(i + 1);
         }
         // A day is always checked from the start, so rg.getCheckedRadioButtonId in Add has a day
@@ -369,9 +369,9 @@ public class NewCourse extends Activity {
 
         MyTextView tv2 = new MyTextView(this,
                 Colors.WHITE, 20);
-        android.widget.LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
         lp5.setMargins(SPref.dptopx(5),
                 SPref.dptopx(2), 0, 0);
         tv2.setText(Constants.getString(StringsNewCourse.lectime) + ":");
@@ -381,8 +381,8 @@ public class NewCourse extends Activity {
                 Colors.WHITE, 20);
         SPref.setFont(tvfromtime, Color.WHITE, 20);
         LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
         lp6.setMargins(SPref.dptopx(10),
                 SPref.dptopx(2), SPref.dptopx(1), 0);
 
@@ -416,7 +416,7 @@ public class NewCourse extends Activity {
         v1.setBackgroundColor(Color.WHITE);
 
         LinearLayout.LayoutParams lp7 = new LinearLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.FILL_PARENT,
+                LayoutParams.FILL_PARENT,
                 SPref.dptopx(2));
 
         lp7.setMargins(0, SPref.dptopx(2), 0, 0);
@@ -426,12 +426,12 @@ public class NewCourse extends Activity {
 
         LinearLayout ll22 = new LinearLayout(this);
         LinearLayout.LayoutParams lp8 = new LinearLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         lp8.gravity = Gravity.CENTER;
         ll.addView(ll22, lp8);
 
-        android.widget.LinearLayout.LayoutParams lp9 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams lp9 = new LinearLayout.LayoutParams(
                 SPref.dptopx(82), SPref.dptopx(30));
         btnadd = new MyButton(this, Colors.WHITE, 18);
         btnadd.setText(Constants.getString(StringsNewCourse.add));
@@ -444,7 +444,7 @@ public class NewCourse extends Activity {
             }
         });
         ll22.addView(btnadd, lp9);
-        android.widget.LinearLayout.LayoutParams lp10 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams lp10 = new LinearLayout.LayoutParams(
                 SPref.dptopx(152), SPref.dptopx(30));
         lp10.setMargins(SPref.dptopx(15),
                 SPref.dptopx(3), 0, 0);
@@ -463,9 +463,9 @@ public class NewCourse extends Activity {
 
         tvlecperweek = new MyTextView(this,
                 Colors.WHITE, 20);
-        android.widget.LinearLayout.LayoutParams lp11 = new LinearLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams lp11 = new LinearLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
         lp11.setMargins(SPref.dptopx(5),
                 SPref.dptopx(12), 0, 0);
         lp11.gravity = Gravity.LEFT;
@@ -481,7 +481,7 @@ public class NewCourse extends Activity {
         v2.setBackgroundColor(Color.WHITE);
 
         LinearLayout.LayoutParams lp12 = new LinearLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.FILL_PARENT,
+                LayoutParams.FILL_PARENT,
                 SPref.dptopx(2));
 
         lp12.setMargins(0, SPref.dptopx(2), 0, 0);
@@ -490,7 +490,7 @@ public class NewCourse extends Activity {
         // Scrollable list of lectures
         ScrollView sv = new ScrollView(this);
         LinearLayout.LayoutParams lp13 = new LinearLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.FILL_PARENT,
+                LayoutParams.FILL_PARENT,
                 LayoutParams.FILL_PARENT);
         // Weight 1 lets the lecture list fill the height left below the controls and scroll within
         // it.
